@@ -1,0 +1,7 @@
+package app.core
+
+object StringUtil {
+    fun concat(a: String, b: String): String {
+        return a + b
+    }
+}

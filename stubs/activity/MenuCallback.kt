@@ -1,0 +1,4 @@
+// Stands in for the activity library's menu callback.
+package activity
+
+interface MenuCallback

@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's mediation listener.
+package adapter
+
+interface MediationListener

@@ -1,0 +1,6 @@
+// Stands in for the ads SDK's query callback.
+package adquery;
+
+public interface AdCallback {
+    void onSuccess(String query);
+}

@@ -1,0 +1,5 @@
+// Stands in for the ads SDK's MobileAds component.
+package adsclient;
+
+public final class MobileAdsService {
+}

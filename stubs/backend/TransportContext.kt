@@ -1,0 +1,6 @@
+// Stands in for the data transport's backend context.
+package backend
+
+import transport.Priority
+
+class TransportContext(val backendName: String, val extras: ByteArray?, val priority: Priority)

@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's custom event adapter.
+package com.google.android.gms.ads.mediation.customevent
+
+class CustomEventAdapter

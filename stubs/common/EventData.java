@@ -1,0 +1,5 @@
+// Stands in for the services library's event.
+package common;
+
+public class EventData {
+}

@@ -1,0 +1,4 @@
+// Stands in for the config source.
+package config
+
+interface ConfigSource

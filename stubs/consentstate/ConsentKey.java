@@ -1,0 +1,7 @@
+// Stands in for the measurement library's consent types.
+package consentstate;
+
+public enum ConsentKey {
+    AD_STORAGE,
+    ANALYTICS_STORAGE
+}

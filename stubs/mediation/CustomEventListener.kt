@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's custom event listener.
+package mediation
+
+interface CustomEventListener

@@ -1,0 +1,4 @@
+// Stands in for the plugin registrar.
+package plugin
+
+interface Registrar

@@ -1,0 +1,4 @@
+// Stands in for the plugin registry.
+package registry
+
+class Registry

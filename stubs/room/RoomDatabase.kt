@@ -1,0 +1,108 @@
+// Stands in for Room's database, query, insertion adapter and shared statement.
+package room
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteProgram
+import android.os.Looper
+import sqlite.OpenHelper
+import statement.SqlStatement
+
+class RoomDatabase(val helper: OpenHelper) {
+    fun assertNotMainThread() {
+        check(!Looper.getMainLooper().isCurrentThread) { "Cannot access database on the main thread" }
+    }
+
+    fun query(query: RoomQuery): Cursor {
+        val factory = SQLiteDatabase.CursorFactory { _, driver, table, program ->
+            query.bindTo(program)
+            SQLiteCursor(driver, table, program)
+        }
+        return helper.getWritableDatabase().rawQueryWithFactory(factory, query.sql, null, "")
+    }
+
+    fun compileStatement(sql: String): SqlStatement {
+        return helper.getWritableDatabase().compileStatement(sql)
+    }
+
+    fun beginTransaction() {
+        helper.getWritableDatabase().beginTransaction()
+    }
+
+    fun setTransactionSuccessful() {
+        helper.getWritableDatabase().setTransactionSuccessful()
+    }
+
+    fun endTransaction() {
+        helper.getWritableDatabase().endTransaction()
+    }
+}
+
+class RoomQuery private constructor(val sql: String, argCount: Int) {
+    // Index i holds argument i + 1; null binds SQL NULL.
+    private val args = arrayOfNulls<String>(argCount)
+
+    fun bindNull(index: Int) {
+        args[index - 1] = null
+    }
+
+    fun bindString(index: Int, value: String) {
+        args[index - 1] = value
+    }
+
+    fun bindTo(program: SQLiteProgram) {
+        for (i in args.indices) {
+            val value = args[i]
+            if (value == null) program.bindNull(i + 1) else program.bindString(i + 1, value)
+        }
+    }
+
+    fun release() {
+        args.fill(null)
+    }
+
+    companion object {
+        fun acquire(argCount: Int, sql: String): RoomQuery {
+            return RoomQuery(sql, argCount)
+        }
+    }
+}
+
+abstract class InsertionAdapter(val database: RoomDatabase) {
+    abstract fun createQuery(): String
+
+    abstract fun bind(statement: SqlStatement, entity: Any)
+
+    fun insert(entity: Any) {
+        val statement = database.compileStatement(createQuery())
+        try {
+            bind(statement, entity)
+            statement.executeInsert()
+        } finally {
+            statement.close()
+        }
+    }
+}
+
+abstract class SharedStatement(val database: RoomDatabase) {
+    private var shared: SqlStatement? = null
+    private var inUse = false
+
+    abstract fun createQuery(): String
+
+    // While the shared statement is out, a caller gets its own, closed on release.
+    @Synchronized
+    fun acquire(): SqlStatement {
+        if (inUse) {
+            return database.compileStatement(createQuery())
+        }
+        inUse = true
+        return shared ?: database.compileStatement(createQuery()).also { shared = it }
+    }
+
+    @Synchronized
+    fun release(statement: SqlStatement) {
+        if (statement === shared) inUse = false else statement.close()
+    }
+}

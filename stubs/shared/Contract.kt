@@ -1,0 +1,4 @@
+// Stands in for the shared contract marker.
+package shared
+
+interface Contract

@@ -1,0 +1,4 @@
+// Stands in for the SQLite support library's compiled statement.
+package statement
+
+typealias SqlStatement = android.database.sqlite.SQLiteStatement

@@ -1,0 +1,5 @@
+// Stands in for the storage library's factory for scoped storage.
+package storage;
+
+public class ScopedStorageFactory {
+}

@@ -1,0 +1,4 @@
+// Stands in for Play services' task completion source.
+package tasks
+
+class TaskCompletionSource
