@@ -8,11 +8,11 @@ import java.io.FileInputStream
 import sqlite.OpenHelper
 
 class CopyOpenHelper(
-    val context: Context,
-    val assetName: String?,
-    val file: File?,
-    val version: Int,
-    val delegate: OpenHelper
+    private val context: Context,
+    private val assetName: String?,
+    private val file: File?,
+    version: Int,
+    private val delegate: OpenHelper
 ) : OpenHelper {
     private var checked = false
 

@@ -9,7 +9,7 @@ import android.os.Looper
 import sqlite.OpenHelper
 import statement.SqlStatement
 
-class RoomDatabase(val helper: OpenHelper) {
+class RoomDatabase(private val helper: OpenHelper) {
     fun assertNotMainThread() {
         check(!Looper.getMainLooper().isCurrentThread) { "Cannot access database on the main thread" }
     }
@@ -39,7 +39,7 @@ class RoomDatabase(val helper: OpenHelper) {
     }
 }
 
-class RoomQuery private constructor(val sql: String, argCount: Int) {
+class RoomQuery private constructor(internal val sql: String, argCount: Int) {
     // Index i holds argument i + 1; null binds SQL NULL.
     private val args = arrayOfNulls<String>(argCount)
 
@@ -51,7 +51,7 @@ class RoomQuery private constructor(val sql: String, argCount: Int) {
         args[index - 1] = value
     }
 
-    fun bindTo(program: SQLiteProgram) {
+    internal fun bindTo(program: SQLiteProgram) {
         for (i in args.indices) {
             val value = args[i]
             if (value == null) program.bindNull(i + 1) else program.bindString(i + 1, value)
@@ -69,7 +69,7 @@ class RoomQuery private constructor(val sql: String, argCount: Int) {
     }
 }
 
-abstract class InsertionAdapter(val database: RoomDatabase) {
+abstract class InsertionAdapter(private val database: RoomDatabase) {
     abstract fun createQuery(): String
 
     abstract fun bind(statement: SqlStatement, entity: Any)
@@ -85,7 +85,7 @@ abstract class InsertionAdapter(val database: RoomDatabase) {
     }
 }
 
-abstract class SharedStatement(val database: RoomDatabase) {
+abstract class SharedStatement(private val database: RoomDatabase) {
     private var shared: SqlStatement? = null
     private var inUse = false
 

@@ -21,7 +21,7 @@ fun interface OpenHelperFactory {
     fun create(configuration: OpenHelperConfiguration): OpenHelper
 }
 
-class FrameworkOpenHelper(val configuration: OpenHelperConfiguration) :
+class FrameworkOpenHelper(private val configuration: OpenHelperConfiguration) :
     SQLiteOpenHelper(configuration.context, configuration.name, null, configuration.callback.version), OpenHelper {
     override fun onCreate(db: SQLiteDatabase) {
         configuration.callback.onCreate(db)

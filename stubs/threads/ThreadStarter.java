@@ -13,6 +13,6 @@ public final class ThreadStarter extends Thread {
 
     @Override
     public void run() {
-        Log.i("ThreadStarter", getName());
+        Log.i("ThreadStarter", Thread.currentThread().getName());
     }
 }

@@ -38,7 +38,7 @@ interface r0_2 {
 interface r_2
 
 // A lifecycle registry: records, in order, each event it is handed.
-class t_2(@JvmField val owner: r_2) {
+class t_2(owner: r_2) {
     @JvmField
     val events = ArrayList<k_2>()
 

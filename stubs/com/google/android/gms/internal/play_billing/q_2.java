@@ -13,11 +13,7 @@ public final class q_2 {
 
     // 6 (an error) when there is no intent or it has no response code.
     public static q_2 b(Intent intent, String tag) {
-        if (intent == null || !intent.hasExtra("RESPONSE_CODE")) {
-            e(tag, "No billing response code, reporting an error.");
-            return new q_2(6);
-        }
-        return new q_2(intent.getIntExtra("RESPONSE_CODE", 6));
+        return new q_2(intent == null ? 6 : intent.getIntExtra("RESPONSE_CODE", 6));
     }
 
     public static void e(String tag, String msg) {
