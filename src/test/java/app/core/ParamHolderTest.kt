@@ -453,7 +453,7 @@ class ParamHolderTest {
     @Test
     fun cloneCopiesFirstAndEachEntryOfThirdSharingNoEntry() {
         val entry = c_2("open", 5L, "x")
-        val holder = ParamHolderICloner(entry)
+        val holder = CloningParamHolder(entry)
         val listed = c_2("tap", 9L, 3)
         (holder.third as MutableList<Any?>).add(listed)
         val copy = holder.copy() as ParamHolder
@@ -472,6 +472,6 @@ class ParamHolderTest {
 }
 
 // PH's clone() keeps Object.clone's protected visibility, so only a subclass can call it.
-private class ParamHolderICloner(entry: c_2) : ParamHolder(entry) {
+private class CloningParamHolder(entry: c_2) : ParamHolder(entry) {
     fun copy() = clone()
 }
