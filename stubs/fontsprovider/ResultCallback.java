@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 public interface ResultCallback {
-    Cursor query2(Uri uri, String[] projection, String[] selectionArgs);
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
 
     void close();
 }

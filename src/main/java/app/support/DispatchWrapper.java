@@ -1,5 +1,6 @@
 package app.support;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -19,7 +20,6 @@ import android.view.MenuItem;
 import androidx.lifecycle.a0_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.ads.fi;
 import com.google.android.gms.internal.ads.i01;
 import com.google.android.gms.internal.ads.k9_2;
 import com.google.android.gms.internal.ads.m9_2;
@@ -125,7 +125,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
                             int sdk = Build.VERSION.SDK_INT;
                             // SDK 30 and up gets AndroidStorageFactory, 29 gets
                             // ScopedStorageFactory, anything older gets LegacyStorageFactory.
-                            this.value = sdk >= 30 ? new AndroidStorageFactory() : sdk >= 29 ? new ScopedStorageFactory() : new LegacyStorageFactory();
+                            this.value = sdk >= Build.VERSION_CODES.R ? new AndroidStorageFactory() : sdk >= Build.VERSION_CODES.Q ? new ScopedStorageFactory() : new LegacyStorageFactory();
                             return;
                         }
                         this.value = new EnumMap<>(ConsentKey.class);
@@ -143,11 +143,11 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
         Handler handler;
         // From API 28 LooperHandlers.forLooper builds the handler; older releases reach the
         // three-argument constructor by reflection, passing true for the async flag.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             handler = LooperHandlers.forLooper(mainLooper);
         } else {
             try {
-                handler = (Handler) Handler.class
+                handler = Handler.class
                         .getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class)
                         .newInstance(mainLooper, null, Boolean.TRUE);
             } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
@@ -172,19 +172,17 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
     }
 
     public static void loadBannerAd(Context context, AdRequestHolder adRequestHolder, AdCallback adCallback) {
-        AdFormat adFormat = AdFormat.BANNER;
         mi.a(context);
         // The background SignalTask path runs only when both flags are on; otherwise the request
         // is made directly.
-        if (((Boolean) mj.j.l()).booleanValue()) {
-            fi flag = mi.za;
-            if (((Boolean) AdsServices.instance.flags.a(flag)).booleanValue()) {
+        if ((Boolean) mj.j.l()) {
+            if ((Boolean) AdsServices.instance.flags.a(mi.za)) {
                 BackgroundExecutors.background.execute(new SignalTask(context, adRequestHolder, adCallback));
                 return;
             }
         }
         // A null holder passes a null ad unit id.
-        yr adsRequestor = new yr(context, adFormat, adRequestHolder == null ? null : adRequestHolder.adUnitId, null, 0);
+        yr adsRequestor = new yr(context, AdFormat.BANNER, adRequestHolder == null ? null : adRequestHolder.adUnitId, null, 0);
         adsRequestor.v(adCallback);
     }
 
@@ -196,7 +194,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
                 return new ProviderWrapper((ProviderConfig) providerConfig.inner);
             }
             case 25: {
-                Application application = (Application) ((ApplicationSupplier) this.value).get();
+                Application application = ((ApplicationSupplier) this.value).get();
                 return new ApplicationProvider(application);
             }
             default: {
@@ -220,7 +218,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
     }
 
     @Override
-    public final Cursor query2(Uri uri, String[] projection, String[] selectionArgs) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient client = (ContentProviderClient) this.value;
         if (client == null) {
             return null;
@@ -230,7 +228,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
             // client.
             return client.query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException remoteException) {
-            Log.w("FontsProvider", "Unable to query the content provider", (Throwable) remoteException);
+            Log.w("FontsProvider", "Unable to query the content provider", remoteException);
         }
         return null;
     }
@@ -252,7 +250,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
         int n = scheduleHolder.entries.size();
         int i = -1;
         for (int j = 0; j < n; ++j) {
-            if (key == ((ScheduleEntry) scheduleHolder.entries.get(j)).key) {
+            if (key == scheduleHolder.entries.get(j).key) {
                 i = j;
                 break;
             }
@@ -261,19 +259,18 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
         if (i == -1) return;
         ++i;
         // next is null when key is the last entry.
-        ScheduleEntry next = i < scheduleHolder.entries.size() ? (ScheduleEntry) scheduleHolder.entries.get(i) : null;
+        ScheduleEntry next = i < scheduleHolder.entries.size() ? scheduleHolder.entries.get(i) : null;
         ScheduledStep step = new ScheduledStep(this, next, callback, key, 0);
         // postAtTime uses the uptime clock, so the step runs 200 ms from now; key is passed as the
         // token so cancelCallbacks can remove it.
-        long delay = SystemClock.uptimeMillis() + 200L;
-        scheduleHolder.handler.postAtTime(step, key, delay);
+        long runAt = SystemClock.uptimeMillis() + 200L;
+        scheduleHolder.handler.postAtTime(step, key, runAt);
     }
 
     @Override
     public final boolean runAsync(String key) {
         // Always returns true once the thread is started.
-        ThreadStarter starter = new ThreadStarter(1, key);
-        starter.start();
+        new ThreadStarter(1, key).start();
         return true;
     }
 
@@ -281,8 +278,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
     public final void f(Object result) {
         WebViewResult webViewResult = (WebViewResult) result;
         com.google.android.gms.internal.play_billing.l0_2.q("Initialized webview successfully for SDKCore.");
-        fi flag = mi.X8;
-        if (((Boolean) AdsServices.instance.flags.a(flag)).booleanValue()) {
+        if ((Boolean) AdsServices.instance.flags.a(mi.X8)) {
             SignalGenerator signalGenerator = (SignalGenerator) this.value;
             SignalLogger.logSignal(signalGenerator.signalLog, "sgs", new Pair<>("se", "query_g"), new Pair<>("ad_format", "BANNER"), new Pair<>("rtype", Integer.toString(6)), new Pair<>("scar", "true"), new Pair<>("sgi_rn", Integer.toString(signalGenerator.retryCount.get())));
             // Setting this makes the failure path stop retrying.
@@ -293,27 +289,27 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
     @Override
     public final Map getServices() {
         // Builds a new map on every call, so callers may modify the result.
-        HashMap hashMap = new HashMap();
-        hashMap.put("com.google.android.gms.ads.MobileAds", new MobileAdsService());
-        return hashMap;
+        HashMap<String, Object> services = new HashMap<>();
+        services.put("com.google.android.gms.ads.MobileAds", new MobileAdsService());
+        return services;
     }
 
     @Override
     public final void onBillingResult(Object result) {
         ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.value;
         ActivityResult activityResult = (ActivityResult) result;
-        Intent contentIntent = activityResult.data;
-        int n = com.google.android.gms.internal.play_billing.q_2.b(contentIntent, "ProxyBillingActivity").z;
+        Intent data = activityResult.data;
+        int responseCode = com.google.android.gms.internal.play_billing.q_2.b(data, "ProxyBillingActivity").z;
         // A null receiver means no result is forwarded, but the activity still finishes.
         ResultReceiver resultReceiver = proxyBillingActivity.U;
         if (resultReceiver != null) {
-            resultReceiver.send(n, contentIntent == null ? null : contentIntent.getExtras());
+            resultReceiver.send(responseCode, data == null ? null : data.getExtras());
         }
         int resultCode = activityResult.resultCode;
-        // Logs unless the activity returned RESULT_OK (-1) and the billing response code is 0.
-        if (resultCode != -1 || n != 0) {
+        // Logs unless the activity returned RESULT_OK and the billing response code is 0.
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             com.google.android.gms.internal.play_billing.q_2.e("ProxyBillingActivity",
-                    "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + n);
+                    "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivity.finish();
     }
@@ -325,8 +321,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
 
     @Override
     public final void logTiming(long start, String eventName, int retries) {
-        long now = System.currentTimeMillis();
-        ((MetricsHolder) this.value).metrics.e(retries, now - start, null, null, eventName);
+        ((MetricsHolder) this.value).metrics.e(retries, System.currentTimeMillis() - start, null, null, eventName);
     }
 
     @Override
@@ -340,12 +335,11 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
         SignalGenerator signalGenerator = (SignalGenerator) this.value;
         SignalLogger.logSignal(signalGenerator.signalLog, "sgf", new Pair<>("sgf_reason", throwable.getMessage()), new Pair<>("se", "query_g"), new Pair<>("ad_format", "BANNER"), new Pair<>("rtype", Integer.toString(6)), new Pair<>("scar", "true"), new Pair<>("sgi_rn", Integer.toString(signalGenerator.retryCount.get())));
         com.google.android.gms.internal.play_billing.l0_2.t("Failed to initialize webview for loading SDKCore. ", throwable);
-        fi flag = mi.X8;
         AdsServices adsServices = AdsServices.instance;
         // Retries only while the flag is on and no success was recorded. The count is read before
         // it is incremented, and it only advances when those first two checks pass. With a limit
         // of 3, the counts 0, 1 and 2 retry, giving at most three retries.
-        if (((Boolean) adsServices.flags.a(flag)).booleanValue() && !signalGenerator.initialized.get() && signalGenerator.retryCount.getAndIncrement() < ((Integer) adsServices.flags.a(mi.Y8)).intValue()) {
+        if ((Boolean) adsServices.flags.a(mi.X8) && !signalGenerator.initialized.get() && signalGenerator.retryCount.getAndIncrement() < (Integer) adsServices.flags.a(mi.Y8)) {
             signalGenerator.retrySignal();
         }
     }
@@ -366,8 +360,8 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
     }
 
     @Override
-    public final void setReference(ProviderValue value) {
-        ((AtomicReference) this.value).set(value);
+    public final void setReference(ProviderValue reference) {
+        ((AtomicReference) this.value).set(reference);
     }
 
     @Override
@@ -385,14 +379,14 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
      * -30 maps to TCF, -20 and 0 to API, -10 to MANIFEST, 30 to INITIALIZATION, and any other code
      * leaves the status UNSET.
      */
-    public final void putStatusFromCode(ConsentKey consentKey, int n) {
+    public final void putStatusFromCode(ConsentKey consentKey, int code) {
         ConsentStatus consentStatus = ConsentStatus.UNSET;
-        if (n != -30) {
-            if (n != -20) {
-                if (n == -10) {
+        if (code != -30) {
+            if (code != -20) {
+                if (code == -10) {
                     consentStatus = ConsentStatus.MANIFEST;
-                } else if (n != 0) {
-                    if (n == 30) {
+                } else if (code != 0) {
+                    if (code == 30) {
                         consentStatus = ConsentStatus.INITIALIZATION;
                     }
                 } else {
@@ -413,25 +407,21 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
 
     @Override
     public final String toString() {
-        int n;
         if (this.kind != 29) {
             return super.toString();
         }
         // Only kind 29 is rendered this way: a leading "1", then one status code per ConsentKey in
         // enum declaration order. Keys missing from the map are written as UNSET, so every key
         // always contributes.
-        StringBuilder string = new StringBuilder("1");
-        ConsentKey[] consentKeyArray = ConsentKey.values();
-        int n2 = consentKeyArray.length;
-        for (n = 0; n < n2; ++n) {
-            ConsentKey consentKey = consentKeyArray[n];
+        StringBuilder codes = new StringBuilder("1");
+        for (ConsentKey consentKey : ConsentKey.values()) {
             ConsentStatus consentStatus = (ConsentStatus) ((EnumMap) this.value).get(consentKey);
             if (consentStatus == null) {
                 consentStatus = ConsentStatus.UNSET;
             }
-            string.append(consentStatus.code);
+            codes.append(consentStatus.code);
         }
-        return string.toString();
+        return codes.toString();
     }
 
     public DispatchWrapper(int kind, Object value) {
@@ -455,7 +445,7 @@ public final class DispatchWrapper implements ValueSupplier, ResultCallback, Sta
 
     public DispatchWrapper(Context context, Uri uri) {
         this.kind = 2;
-        // The client may be null; query2 and close both accept that. A client acquired here holds
+        // The client may be null; query and close both accept that. A client acquired here holds
         // the provider until close releases it.
         this.value = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class ScheduleHolder {
     public final Handler handler;
-    public final List entries;
+    public final List<ScheduleEntry> entries;
 
-    public ScheduleHolder(Handler handler, List entries) {
+    public ScheduleHolder(Handler handler, List<ScheduleEntry> entries) {
         this.handler = handler;
         this.entries = entries;
     }

@@ -159,19 +159,19 @@ public class DispatchWrapperTest {
     }
 
     @Test
-    public void query2AsksTheProviderForTheQueryOrGivesNullWithoutOneAndCloseReleases() {
+    public void queryAsksTheProviderForTheQueryOrGivesNullWithoutOneAndCloseReleases() {
         FontsHost host = Robolectric.setupContentProvider(FontsHost.class, "app.test.fonts");
         Uri uri = Uri.parse("content://app.test.fonts/file");
         DispatchWrapper fonts = new DispatchWrapper(RuntimeEnvironment.getApplication(), uri);
         String[] projection = {"file_id"};
-        assertSame(host.cursor, fonts.query2(uri, projection, new String[] {"name=Noto"}));
+        assertSame(host.cursor, fonts.query(uri, projection, new String[] {"name=Noto"}));
         assertEquals(Arrays.asList(uri, projection, "query = ?", "name=Noto"), host.asked);
         ContentProviderClient client = (ContentProviderClient) fonts.value;
         fonts.close();
         assertTrue(shadowOf(client).isReleased());
         Uri none = Uri.parse("content://app.test.none/file");
         DispatchWrapper missing = new DispatchWrapper(RuntimeEnvironment.getApplication(), none);
-        assertNull(missing.query2(none, projection, new String[] {"name=Noto"}));
+        assertNull(missing.query(none, projection, new String[] {"name=Noto"}));
         missing.close();
     }
 
