@@ -166,8 +166,7 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
 
     constructor(context: Context, info: y2_2) {
         kind = 12
-        val transport = LogTransport(context)
-        third = transport
+        third = LogTransport(context)
         second = info
         first = context
     }
@@ -176,9 +175,9 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * Handler() binds to the looper of the calling thread, so this must be built on a thread that
      * has one.
      */
-    constructor(r: r_2) {
+    constructor(owner: r_2) {
         kind = 4
-        first = androidx.lifecycle.t_2(r)
+        first = androidx.lifecycle.t_2(owner)
         second = Handler()
     }
 
@@ -340,7 +339,7 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
         (first as ArrayList<Any?>).clear()
         val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.children.get(i) as Widget
+            val widget = container.children.get(i)
             val behaviors = widget.listDimensionBehaviors
             if (behaviors[0] == 3 || behaviors[1] == 3) {
                 (first as ArrayList<Any?>).add(widget)
@@ -474,7 +473,7 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
                         context.contentResolver
                     }
                     if (resolver != null) {
-                        androidId = Settings.Secure.getString(resolver, "android_id")
+                        androidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
                     }
                     val hash: Int
                     if (androidId == null) {
@@ -546,18 +545,18 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * second may stay null.
      */
     fun buildBackendRequest(): TransportContext {
-        val str = if (first as String? == null) {
+        val missingName = if (first as String? == null) {
             " backendName"
         } else {
             ""
         }
-        val strConcat = if (third as Priority? == null) {
-            str.plus(" priority")
+        val missing = if (third as Priority? == null) {
+            missingName.plus(" priority")
         } else {
-            str
+            missingName
         }
-        if (strConcat.isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:".plus(strConcat))
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:".plus(missing))
         }
         return TransportContext(first as String, second as ByteArray?, third as Priority)
     }
@@ -585,23 +584,23 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * required.
      */
     fun buildConfig(): ConfigValue {
-        val str = if (first as Long? == null) {
+        val missingDelta = if (first as Long? == null) {
             " delta"
         } else {
             ""
         }
-        val strConcat = if (second as Long? == null) {
-            str.plus(" maxAllowedDelay")
+        val missingDelays = if (second as Long? == null) {
+            missingDelta.plus(" maxAllowedDelay")
         } else {
-            str
+            missingDelta
         }
-        val strConcat2 = if (third as Set<*>? == null) {
-            StringUtil.concat(strConcat, " flags")
+        val missing = if (third as Set<*>? == null) {
+            StringUtil.concat(missingDelays, " flags")
         } else {
-            strConcat
+            missingDelays
         }
-        if (strConcat2.isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:".plus(strConcat2))
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:".plus(missing))
         }
         return ConfigValue(first as Long, second as Long, third as Set<*>)
     }
@@ -629,28 +628,26 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      */
     fun getViewModelByKey(modelClass: Class<*>, key: String): o0_2 {
         val store = first as q0_2
-        val vm = store.a.get(key) as o0_2?
+        val vm = store.a.get(key)
         if (modelClass.isInstance(vm)) {
             return vm as o0_2
         }
         val extras = MutableCreationExtras(third as CreationExtras)
-        val keyId = ExtrasKey.VIEW_MODEL_KEY
-        extras.map.put(keyId, key)
+        extras.map.put(ExtrasKey.VIEW_MODEL_KEY, key)
         // A factory that lacks the extras-taking method throws AbstractMethodError, and the
         // single-argument creation path is used instead.
-        val res: o0_2 = try {
+        val viewModel: o0_2 = try {
             (second as p0).j(modelClass, extras) as o0_2
         } catch (e: AbstractMethodError) {
             (second as p0).d(modelClass) as o0_2
         }
-        val store2 = first as q0_2
         // Replacing an entry under the same key calls a() on the instance it displaces, so that
         // old one is not left without cleanup.
-        val oldVm = store2.a.put(key, res) as o0_2?
+        val oldVm = store.a.put(key, viewModel)
         if (oldVm != null) {
             oldVm.a()
         }
-        return res
+        return viewModel
     }
 
     fun getBooleanAttr(index: Int, default: Boolean): Boolean {
@@ -668,9 +665,9 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
         }
         val resourceId = typedArray.getResourceId(index, 0)
         if (resourceId != 0) {
-            val colorId = AppCompatResources.getColorStateList(first as Context, resourceId)
-            if (colorId != null) {
-                return colorId
+            val colorStateList = AppCompatResources.getColorStateList(first as Context, resourceId)
+            if (colorStateList != null) {
+                return colorStateList
             }
         }
         return typedArray.getColorStateList(index)
@@ -689,16 +686,15 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * result.
      */
     fun getDrawableAttr(index: Int): Drawable? {
-        val i = index
         val typedArray = second as TypedArray
-        if (!typedArray.hasValue(i)) {
-            return typedArray.getDrawable(i)
+        if (!typedArray.hasValue(index)) {
+            return typedArray.getDrawable(index)
         }
-        val resourceId = typedArray.getResourceId(i, 0)
+        val resourceId = typedArray.getResourceId(index, 0)
         if (resourceId != 0) {
             return AppCompatResources.getDrawable(first as Context, resourceId)
         }
-        return typedArray.getDrawable(i)
+        return typedArray.getDrawable(index)
     }
 
     /**
@@ -707,12 +703,11 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      */
     fun getFontAttr(index: Int, style: Int, callback: text.FontCallback): Typeface? {
         val resourceId = (second as TypedArray).getResourceId(index, 0)
-        val typeface: Typeface? = null
         if (resourceId == 0) {
             return null
         }
         // third lazily holds one TypedValue that is reused across calls to avoid allocating.
-        if (third as TypedValue? == null) {
+        if (third == null) {
             third = TypedValue()
         }
         val context = first as Context
@@ -734,7 +729,7 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
                 val cache = TypefaceCompat.typefaceCache
                 // The cache key covers resources, id, path, asset cookie and style, so each style
                 // of one font is cached separately.
-                var cached = cache.get(TypefaceCompat.createResourceUid(resources, resourceId, path, assetCookie, style)) as Typeface?
+                var cached = cache.get(TypefaceCompat.createResourceUid(resources, resourceId, path, assetCookie, style))
                 if (cached != null) {
                     callback.onFontRetrieved(cached)
                     return cached
@@ -749,16 +744,15 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
                         if (entry == null) {
                             Log.e("ResourcesCompat", "Failed to find font-family tag")
                             callback.onFontRetrievalFailed()
-                            return typeface
+                            return null
                         }
                         return TypefaceCompat.createFromResourcesFamilyXml(
-                            context, entry, resources, resourceId, path, value.assetCookie, style, callback
+                            context, entry, resources, resourceId, path, assetCookie, style, callback
                         )
                     }
-                    val cookie = value.assetCookie
                     cached = TypefaceCompat.impl.createFromResourcesFontFile(context, resources, resourceId, path, style)
                     if (cached != null) {
-                        cache.put(TypefaceCompat.createResourceUid(resources, resourceId, path, cookie, style), cached)
+                        cache.put(TypefaceCompat.createResourceUid(resources, resourceId, path, assetCookie, style), cached)
                     }
                     if (cached != null) {
                         callback.onFontRetrieved(cached)
@@ -778,7 +772,7 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
             }
             callback.onFontRetrievalFailed()
         }
-        return typeface
+        return null
     }
 
     fun getIntAttr(index: Int, default: Int): Int {
@@ -861,10 +855,10 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
                 var text = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        text = text + (first as SolverVariable).goalStrengthVector[i] + " "
+                        text = text + variable.goalStrengthVector[i] + " "
                     }
                 }
-                return text + "] " + (first as SolverVariable?)
+                return text + "] " + variable
             }
             else -> return super.toString()
         }
@@ -895,35 +889,33 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
         measure.horizontalBehavior = behaviors[0]
         measure.verticalBehavior = behaviors[1]
         measure.horizontalDimension = widget.getWidth()
-        (second as Measure).verticalDimension = widget.getHeight()
-        val current = second as Measure
-        current.measuredNeedsSolverPass = false
-        current.measureStrategy = strategy
-        val horizontalMatch = current.horizontalBehavior == 3
-        val verticalMatch = current.verticalBehavior == 3
+        measure.verticalDimension = widget.getHeight()
+        measure.measuredNeedsSolverPass = false
+        measure.measureStrategy = strategy
+        val horizontalMatch = measure.horizontalBehavior == 3
+        val verticalMatch = measure.verticalBehavior == 3
         val horizontalUseRatio = horizontalMatch && widget.dimensionRatio > 0.0f
         val verticalUseRatio = verticalMatch && widget.dimensionRatio > 0.0f
         val matchDefaults = widget.resolvedMatchConstraintDefault
         // A match dimension that uses a ratio with default 4 is measured as behavior 1 instead of
         // 3.
         if (horizontalUseRatio && matchDefaults[0] == 4) {
-            current.horizontalBehavior = 1
+            measure.horizontalBehavior = 1
         }
         if (verticalUseRatio && matchDefaults[1] == 4) {
-            current.verticalBehavior = 1
+            measure.verticalBehavior = 1
         }
-        measurer.measure(widget, current)
-        widget.setWidth((second as Measure).measuredWidth)
-        widget.setHeight((second as Measure).measuredHeight)
-        val result = second as Measure
-        widget.hasBaseline = result.measuredHasBaseline
-        widget.baselineDistance = result.measuredBaseline
+        measurer.measure(widget, measure)
+        widget.setWidth(measure.measuredWidth)
+        widget.setHeight(measure.measuredHeight)
+        widget.hasBaseline = measure.measuredHasBaseline
+        widget.baselineDistance = measure.measuredBaseline
         // The measured flag is overridden, so hasBaseline is true only when the baseline distance
         // is positive.
         widget.hasBaseline = widget.baselineDistance > 0
         // The strategy is reset so the reused Measure does not carry it into the next call.
-        result.measureStrategy = 0
-        return result.measuredNeedsSolverPass
+        measure.measureStrategy = 0
+        return measure.measuredNeedsSolverPass
     }
 
     /**
@@ -969,9 +961,9 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
 
     companion object {
         @JvmStatic
-        fun fromAttributes(context: Context, attributeSet: AttributeSet?, iArr: IntArray, i: Int): ParamHolder {
+        fun fromAttributes(context: Context, attributeSet: AttributeSet?, attrs: IntArray, defStyleAttr: Int): ParamHolder {
             // The TypedArray must later be released with recycleAttributes once reading is done.
-            val typedArray = context.obtainStyledAttributes(attributeSet, iArr, i, 0)
+            val typedArray = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0)
             return ParamHolder(context, typedArray)
         }
     }
