@@ -2,26 +2,45 @@
 package room
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.io.File
 import java.io.FileInputStream
-import sqlite.OpenHelper
 
 class CopyOpenHelper(
     private val context: Context,
     private val assetName: String?,
     private val file: File?,
     version: Int,
-    private val delegate: OpenHelper
-) : OpenHelper {
+    private val delegate: SupportSQLiteOpenHelper
+) : SupportSQLiteOpenHelper {
     private var checked = false
 
     override fun getDatabaseName(): String? {
         return delegate.getDatabaseName()
     }
 
+    override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
+        delegate.setWriteAheadLoggingEnabled(enabled)
+    }
+
     @Synchronized
-    override fun getWritableDatabase(): SQLiteDatabase {
+    override fun getWritableDatabase(): SupportSQLiteDatabase {
+        copyIfMissing()
+        return delegate.getWritableDatabase()
+    }
+
+    @Synchronized
+    override fun getReadableDatabase(): SupportSQLiteDatabase {
+        copyIfMissing()
+        return delegate.getReadableDatabase()
+    }
+
+    override fun close() {
+        delegate.close()
+    }
+
+    private fun copyIfMissing() {
         if (!checked) {
             checked = true
             val target = context.getDatabasePath(delegate.getDatabaseName())
@@ -31,6 +50,5 @@ class CopyOpenHelper(
                 input?.use { source -> target.outputStream().use { source.copyTo(it) } }
             }
         }
-        return delegate.getWritableDatabase()
     }
 }

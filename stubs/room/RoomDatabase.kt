@@ -2,27 +2,22 @@
 package room
 
 import android.database.Cursor
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteProgram
 import android.os.Looper
-import sqlite.OpenHelper
-import statement.SqlStatement
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class RoomDatabase(private val helper: OpenHelper) {
+class RoomDatabase(private val helper: SupportSQLiteOpenHelper) {
     fun assertNotMainThread() {
         check(!Looper.getMainLooper().isCurrentThread) { "Cannot access database on the main thread" }
     }
 
     fun query(query: RoomQuery): Cursor {
-        val factory = SQLiteDatabase.CursorFactory { _, driver, table, program ->
-            query.bindTo(program)
-            SQLiteCursor(driver, table, program)
-        }
-        return helper.getWritableDatabase().rawQueryWithFactory(factory, query.sql, null, "")
+        return helper.getWritableDatabase().query(query)
     }
 
-    fun compileStatement(sql: String): SqlStatement {
+    fun compileStatement(sql: String): SupportSQLiteStatement {
         return helper.getWritableDatabase().compileStatement(sql)
     }
 
@@ -39,7 +34,7 @@ class RoomDatabase(private val helper: OpenHelper) {
     }
 }
 
-class RoomQuery private constructor(internal val sql: String, argCount: Int) {
+class RoomQuery private constructor(private val sql: String, argCount: Int) : SupportSQLiteQuery {
     // Index i holds argument i + 1; null binds SQL NULL.
     private val args = arrayOfNulls<String>(argCount)
 
@@ -51,7 +46,15 @@ class RoomQuery private constructor(internal val sql: String, argCount: Int) {
         args[index - 1] = value
     }
 
-    internal fun bindTo(program: SQLiteProgram) {
+    override fun getSql(): String {
+        return sql
+    }
+
+    override fun getArgCount(): Int {
+        return args.size
+    }
+
+    override fun bindTo(program: SupportSQLiteProgram) {
         for (i in args.indices) {
             val value = args[i]
             if (value == null) program.bindNull(i + 1) else program.bindString(i + 1, value)
@@ -72,7 +75,7 @@ class RoomQuery private constructor(internal val sql: String, argCount: Int) {
 abstract class InsertionAdapter(private val database: RoomDatabase) {
     abstract fun createQuery(): String
 
-    abstract fun bind(statement: SqlStatement, entity: Any)
+    abstract fun bind(statement: SupportSQLiteStatement, entity: Any)
 
     fun insert(entity: Any) {
         val statement = database.compileStatement(createQuery())
@@ -86,14 +89,14 @@ abstract class InsertionAdapter(private val database: RoomDatabase) {
 }
 
 abstract class SharedStatement(private val database: RoomDatabase) {
-    private var shared: SqlStatement? = null
+    private var shared: SupportSQLiteStatement? = null
     private var inUse = false
 
     abstract fun createQuery(): String
 
     // While the shared statement is out, a caller gets its own, closed on release.
     @Synchronized
-    fun acquire(): SqlStatement {
+    fun acquire(): SupportSQLiteStatement {
         if (inUse) {
             return database.compileStatement(createQuery())
         }
@@ -102,7 +105,7 @@ abstract class SharedStatement(private val database: RoomDatabase) {
     }
 
     @Synchronized
-    fun release(statement: SqlStatement) {
+    fun release(statement: SupportSQLiteStatement) {
         if (statement === shared) inUse = false else statement.close()
     }
 }

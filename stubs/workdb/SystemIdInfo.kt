@@ -1,10 +1,10 @@
 // Stands in for WorkManager's SystemIdInfo entity and its generated insert and delete statements.
 package workdb
 
+import androidx.sqlite.db.SupportSQLiteStatement
 import room.InsertionAdapter
 import room.RoomDatabase
 import room.SharedStatement
-import statement.SqlStatement
 
 class SystemIdInfo(val systemId: Int, val workSpecId: String?)
 
@@ -13,7 +13,7 @@ class EntityAdapter(owner: Any, database: RoomDatabase, kind: Int) : InsertionAd
         return "INSERT OR REPLACE INTO SystemIdInfo (work_spec_id, system_id) VALUES (?, ?)"
     }
 
-    override fun bind(statement: SqlStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         val info = entity as SystemIdInfo
         if (info.workSpecId == null) statement.bindNull(1) else statement.bindString(1, info.workSpecId)
         statement.bindLong(2, info.systemId.toLong())

@@ -26,6 +26,8 @@ import androidx.lifecycle.p0
 import androidx.lifecycle.q0_2
 import androidx.lifecycle.r0_2
 import androidx.lifecycle.r_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteStatement
 import api.ApiClient
 import api.ClientOptions
 import api.ParcelUtil
@@ -84,10 +86,6 @@ import shared.LoggingConfig
 import shared.LoggingState
 import solver.Widget
 import solver.WidgetContainer
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
-import sqlite.OpenHelperFactory
-import statement.SqlStatement
 import tasks.TaskCompletionSource
 import transport.Priority
 import ui.ActivityHolder
@@ -109,7 +107,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import org.xmlpull.v1.XmlPullParserException
 
-open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventListener, RemoteCall, InstanceFactory,
+open class ParamHolder : SupportSQLiteOpenHelper.Factory, TaskExecutor, Contract, CustomEventListener, RemoteCall, InstanceFactory,
     Cloneable {
     // Selects which role this holder plays and how first/second/third are interpreted.
     @JvmField
@@ -529,13 +527,13 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * Wraps the helper from the factory in third, passing the name in first and the file in second
      * along with the schema version.
      */
-    final override fun create(configuration: OpenHelperConfiguration): OpenHelper {
+    final override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         return CopyOpenHelper(
             configuration.context,
             first as String?,
             second as File?,
             configuration.callback.version,
-            (third as OpenHelperFactory).create(configuration)
+            (third as SupportSQLiteOpenHelper.Factory).create(configuration)
         )
     }
 
@@ -940,22 +938,22 @@ open class ParamHolder : OpenHelperFactory, TaskExecutor, Contract, CustomEventL
      * The shared statement is released in finally, so it goes back to the pool even when the
      * delete throws.
      */
-    fun deleteByWorkSpecId(str: String?) {
+    fun deleteByWorkSpecId(workSpecId: String?) {
         (first as RoomDatabase).assertNotMainThread()
-        val sharedSQLiteStatementA: SqlStatement = (third as SharedStatement).acquire()
-        if (str == null) {
-            sharedSQLiteStatementA.bindNull(1)
+        val statement: SupportSQLiteStatement = (third as SharedStatement).acquire()
+        if (workSpecId == null) {
+            statement.bindNull(1)
         } else {
-            sharedSQLiteStatementA.bindString(1, str)
+            statement.bindString(1, workSpecId)
         }
         val roomDatabase = first as RoomDatabase
         roomDatabase.beginTransaction()
         try {
-            sharedSQLiteStatementA.executeUpdateDelete()
+            statement.executeUpdateDelete()
             (first as RoomDatabase).setTransactionSuccessful()
         } finally {
             (first as RoomDatabase).endTransaction()
-            (third as SharedStatement).release(sharedSQLiteStatementA)
+            (third as SharedStatement).release(statement)
         }
     }
 

@@ -3,7 +3,6 @@ package app.core
 import android.R.attr
 import android.app.Activity
 import android.content.res.Resources
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -17,6 +16,8 @@ import androidx.lifecycle.q0_2
 import androidx.lifecycle.r0_2
 import androidx.lifecycle.r_2
 import androidx.lifecycle.t_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import api.ClientOptions
 import billing.LogTransport
 import client.Options
@@ -64,9 +65,6 @@ import room.RoomDatabase
 import shared.ExtrasKey.VIEW_MODEL_KEY
 import solver.Widget
 import solver.WidgetContainer
-import sqlite.FrameworkOpenHelper
-import sqlite.OpenHelperConfiguration
-import sqlite.OpenHelperFactory
 import tasks.TaskCompletionSource
 import text.FontCallback
 import transport.Priority
@@ -208,7 +206,10 @@ class ParamHolderTest {
 
     private val systemIdContext = RuntimeEnvironment.getApplication()
 
-    private fun systemIdConfig(name: String?) = OpenHelperConfiguration(systemIdContext, name, WorkSchema)
+    private fun systemIdConfig(name: String?) =
+        SupportSQLiteOpenHelper.Configuration.builder(systemIdContext).name(name).callback(WorkSchema).build()
+
+    private val frameworkFactory = FrameworkSQLiteOpenHelperFactory()
 
     // Room refuses the main thread, so database calls run on a thread of their own.
     private fun <T> systemIdOffMain(block: () -> T): T {
@@ -222,7 +223,7 @@ class ParamHolderTest {
 
     @Test
     fun systemIdInfoIsStoredReplacedFoundAndDeleted() {
-        val helper = FrameworkOpenHelper(systemIdConfig(null))
+        val helper = frameworkFactory.create(systemIdConfig(null))
         val holder = ParamHolder(RoomDatabase(helper))
         systemIdOffMain { holder.insertSystemIdInfo(SystemIdInfo(7, "a")) }
         assertEquals(listOf(7, "a"), systemIdFound(holder, "a"))
@@ -239,7 +240,7 @@ class ParamHolderTest {
 
     @Test
     fun systemIdInfoCallsOnTheMainThreadThrow() {
-        val holder = ParamHolder(RoomDatabase(FrameworkOpenHelper(systemIdConfig(null))))
+        val holder = ParamHolder(RoomDatabase(frameworkFactory.create(systemIdConfig(null))))
         assertThrows(IllegalStateException::class.java) { holder.insertSystemIdInfo(SystemIdInfo(7, "a")) }
         assertThrows(IllegalStateException::class.java) { holder.findSystemIdInfo("a") }
         assertThrows(IllegalStateException::class.java) { holder.deleteByWorkSpecId("a") }
@@ -248,12 +249,11 @@ class ParamHolderTest {
     @Test
     fun prepackagedDatabaseIsCopiedOnFirstOpenButNeverOverAnExistingOne() {
         val file = File(systemIdContext.cacheDir, "prepackaged.db")
-        val source = SQLiteDatabase.openOrCreateDatabase(file, null)
-        WorkSchema.onCreate(source)
-        source.execSQL("INSERT INTO SystemIdInfo VALUES ('p', 3)")
-        source.close()
-        FrameworkOpenHelper(systemIdConfig("own.db")).use { it.writableDatabase }
-        val factory = ParamHolder(null, file, OpenHelperFactory(::FrameworkOpenHelper), 0)
+        frameworkFactory.create(systemIdConfig(file.path)).use {
+            it.writableDatabase.execSQL("INSERT INTO SystemIdInfo VALUES ('p', 3)")
+        }
+        frameworkFactory.create(systemIdConfig("own.db")).use { it.writableDatabase }
+        val factory = ParamHolder(null, file, frameworkFactory, 0)
         val copied = factory.create(systemIdConfig("copy.db"))
         val own = factory.create(systemIdConfig("own.db"))
         assertEquals(listOf(3, "p"), systemIdFound(ParamHolder(RoomDatabase(copied)), "p"))
