@@ -41,6 +41,7 @@ import client.Request
 import client.ResultCallback
 import client.ServiceClient
 import client.ServiceInterface
+import com.google.android.datatransport.Priority
 import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter
 import com.google.android.gms.internal.ads.qd
 import com.google.android.gms.internal.ads.wi
@@ -87,7 +88,6 @@ import shared.LoggingState
 import solver.Widget
 import solver.WidgetContainer
 import tasks.TaskCompletionSource
-import transport.Priority
 import ui.ActivityHolder
 import viewmodel.CreationExtras
 import viewmodel.EmptyCreationExtras

@@ -25,6 +25,7 @@ import client.Request
 import client.ResultCallback
 import client.ServiceClient
 import client.ServiceInterface
+import com.google.android.datatransport.Priority
 import com.google.android.gms.internal.measurement.c_2
 import com.google.android.gms.internal.play_billing.l2_2
 import com.google.android.gms.internal.play_billing.o2_2
@@ -67,7 +68,6 @@ import solver.Widget
 import solver.WidgetContainer
 import tasks.TaskCompletionSource
 import text.FontCallback
-import transport.Priority
 import ui.ActivityHolder
 import viewmodel.CreationExtras
 import viewmodel.EmptyCreationExtras
