@@ -61,7 +61,6 @@ import common.SchedulerProvider
 import common.Store
 import common.Utils
 import config.ConfigSource
-import content.ResourcesCompat
 import events.EventSource
 import executor.MainThreadExecutor
 import executor.TaskExecutor
@@ -83,7 +82,6 @@ import room.SharedStatement
 import scheduling.ConfigValue
 import shared.Contract
 import shared.ExtrasKey
-import shared.LoggingConfig
 import shared.LoggingState
 import solver.Widget
 import solver.WidgetContainer
@@ -164,7 +162,8 @@ open class ParamHolder : SupportSQLiteOpenHelper.Factory, TaskExecutor, Contract
 
     constructor(context: Context, info: y2_2) {
         kind = 12
-        third = LogTransport(context)
+        val transport = LogTransport(context)
+        third = transport
         second = info
         first = context
     }
@@ -431,7 +430,6 @@ open class ParamHolder : SupportSQLiteOpenHelper.Factory, TaskExecutor, Contract
      */
     fun logDiagnostics(code: Int, items: List<*>, flag: Boolean) {
         try {
-            LoggingConfig.level
             var payload: w2_2?
             try {
                 val builder = w2_2.v()
@@ -477,7 +475,6 @@ open class ParamHolder : SupportSQLiteOpenHelper.Factory, TaskExecutor, Contract
                     if (androidId == null) {
                         hash = 0
                     } else {
-                        com.google.android.gms.internal.play_billing.u.a
                         hash = com.google.android.gms.internal.play_billing.t_2.a.a(androidId).a()
                     }
                     // Sampling bucket derived from the device id.
@@ -710,7 +707,6 @@ open class ParamHolder : SupportSQLiteOpenHelper.Factory, TaskExecutor, Contract
         }
         val context = first as Context
         val value = third as TypedValue
-        ResourcesCompat.tempTypedValue
         if (!context.isRestricted) {
             val resources = context.resources
             resources.getValue(resourceId, value, true)
